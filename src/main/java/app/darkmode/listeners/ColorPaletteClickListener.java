@@ -1,0 +1,73 @@
+package app.darkmode.listeners;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.thebluealliance.spectrum.SpectrumPalette;
+
+import crystal.app.studio.darkmode.ColorPickerActivity;
+import crystal.app.studio.darkmode.R;
+
+/**
+ * Opens the color palette over the overlay and stores the picked color under "FILTER_COLOR".
+ */
+public class ColorPaletteClickListener implements View.OnClickListener {
+    public final ColorPickerActivity activity;
+
+    public ColorPaletteClickListener(ColorPickerActivity colorPickerActivity) {
+        this.activity = colorPickerActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ColorPickerActivity pickerActivity = this.activity;
+        // With the service unbound the click does nothing at all, not even the toast.
+        if (pickerActivity.serviceBound) {
+            if (pickerActivity.filterService.isOverlayShowing()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                final View dialogView = View.inflate(this.activity, R.layout.dialog_color_layout, null);
+                builder.setView(dialogView);
+                final AlertDialog dialog = builder.create();
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    // The type is set before show(), because a window's type cannot change once
+                    // the window is added. From API 26 the second call replaces the first.
+                    window.setType(2003);
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        window.setType(2038);
+                    }
+                }
+
+                dialog.show();
+                SpectrumPalette palette = (SpectrumPalette) dialogView.findViewById(R.id.palette);
+                palette.setColors(this.activity.getResources().getIntArray(R.array.demo_colors));
+                // -65536 is 0xFFFF0000, which is Color.RED, the same preset
+                // FilterColorClickListener uses. It is not the saved color.
+                palette.setSelectedColor(-65536);
+                palette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {
+                    @Override
+                    public void onColorSelected(int color) {
+                        ColorPaletteClickListener.this.activity.preferencesEditor.putInt("FILTER_COLOR", color);
+                        ColorPaletteClickListener.this.activity.preferencesEditor.apply();
+                        ColorPaletteClickListener.this.activity.colorPicker.setColorFilter(color);
+                        ColorPickerActivity selectedActivity = ColorPaletteClickListener.this.activity;
+                        // Checked again because the binding can change while the dialog is open.
+                        if (selectedActivity.serviceBound) {
+                            selectedActivity.filterService.applyFilterColor();
+                        }
+
+                        dialog.dismiss();
+                    }
+                });
+            } else {
+                Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Please on switch to select color.", 0);
+                toast.setGravity(17, 0, 0);
+                toast.show();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.darkmode.listeners;
+
+import android.widget.CompoundButton;
+
+import crystal.app.studio.darkmode.ColorPickerActivity;
+
+/**
+ * Checking the switch asks for overlay permission; unchecking it hides the overlays.
+ */
+public class ColorPickerSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final ColorPickerActivity activity;
+
+    public ColorPickerSwitchListener(ColorPickerActivity colorPickerActivity) {
+        this.activity = colorPickerActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        ColorPickerActivity pickerActivity = this.activity;
+        if (isChecked) {
+            pickerActivity.requestOverlayPermission();
+        } else {
+            // There is no serviceBound check here, so filterService must be non-null whenever the
+            // switch is turned off.
+            pickerActivity.filterService.hideOverlays();
+        }
+
+    }
+}
