@@ -2,21 +2,21 @@ package app.darkmode.listeners;
 
 import android.widget.CompoundButton;
 
-import crystal.app.studio.darkmode.ColorPickerActivity;
+import crystal.app.studio.darkmode.FilterSwitchActivity;
 
 /**
  * Checking the switch asks for overlay permission; unchecking it hides the overlays.
  */
 public class ColorPickerSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final ColorPickerActivity activity;
+    public final FilterSwitchActivity activity;
 
-    public ColorPickerSwitchListener(ColorPickerActivity colorPickerActivity) {
+    public ColorPickerSwitchListener(FilterSwitchActivity colorPickerActivity) {
         this.activity = colorPickerActivity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ColorPickerActivity pickerActivity = this.activity;
+        FilterSwitchActivity pickerActivity = this.activity;
         if (isChecked) {
             pickerActivity.requestOverlayPermission();
         } else {

@@ -62,6 +62,9 @@ public class FilterService extends Service {
     public final IBinder binder = new LocalBinder();
 
     public class LocalBinder extends Binder {
+        public FilterService getService() {
+            return FilterService.this;
+        }
     }
 
     /**

@@ -1,0 +1,79 @@
+package crystal.app.studio.darkmode;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.widget.Switch;
+
+import app.darkmode.listeners.ColorPickerSwitchListener;
+import c.b.k.h;
+
+/**
+ * A screen whose switch turns the filter on and off through the bound FilterService and follows
+ * the service's broadcasts.
+ */
+public class FilterSwitchActivity extends h {
+
+    public FilterService filterService;
+    public boolean serviceBound;
+    public Switch filterSwitch;
+    public BroadcastReceiver switchReceiver;
+    public final ServiceConnection connection = new ServiceConnection() {
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            FilterSwitchActivity.this.filterService = ((FilterService.LocalBinder) service).getService();
+            FilterSwitchActivity.this.serviceBound = true;
+            FilterSwitchActivity.this.filterSwitch.setChecked(FilterSwitchActivity.this.filterService.isOverlayShowing());
+        }
+
+        public void onServiceDisconnected(ComponentName name) {
+            FilterSwitchActivity.this.serviceBound = false;
+        }
+    };
+
+    /**
+     * Called from onCreate once the layout is set: the switch sets itself on at onAction and off at
+     * offAction.
+     */
+    public void bindFilterSwitch(String onAction, String offAction) {
+        this.filterSwitch = findViewById(R.id.switch_filter);
+        this.filterSwitch.setOnCheckedChangeListener(new ColorPickerSwitchListener(this));
+        this.switchReceiver = new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                FilterSwitchActivity.this.filterSwitch.setChecked(onAction.equals(intent.getAction()));
+            }
+        };
+        IntentFilter intentFilter = new IntentFilter(onAction);
+        intentFilter.addAction(offAction);
+        registerReceiver(this.switchReceiver, intentFilter);
+        bindService(new Intent(this, FilterService.class), this.connection, BIND_AUTO_CREATE);
+    }
+
+    /**
+     * Shows the overlays when the app may draw over others; otherwise opens the permission page,
+     * as the home screen does, and sets the switch back off.
+     */
+    public void requestOverlayPermission() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
+            if (this.serviceBound) {
+                this.filterService.showOverlays();
+            }
+        } else {
+            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 201);
+            this.filterSwitch.setChecked(false);
+        }
+    }
+
+    public void onDestroy() {
+        unregisterReceiver(this.switchReceiver);
+        unbindService(this.connection);
+        this.serviceBound = false;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,27 @@
+package crystal.app.studio.darkmode;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.darkmode.listeners.SplashAdCallback;
+import c.b.k.h;
+import d.b.b.a.a.InterstitialStandIn;
+
+/**
+ * Launcher screen: loads an interstitial and, after a short delay, opens the start screen.
+ */
+public class SplashActivity extends h {
+
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_splash);
+        new InterstitialStandIn(new SplashAdCallback(this)).load();
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                startActivity(new Intent(SplashActivity.this, Crystal_StartActivity.class));
+                finish();
+            }
+        }, 3000);
+    }
+}
