@@ -24,12 +24,13 @@ public class FilterSwitchActivity extends h {
     public FilterService filterService;
     public boolean serviceBound;
     public Switch filterSwitch;
+    public ColorPickerSwitchListener switchListener;
     public BroadcastReceiver switchReceiver;
     public final ServiceConnection connection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
             FilterSwitchActivity.this.filterService = ((FilterService.LocalBinder) service).getService();
             FilterSwitchActivity.this.serviceBound = true;
-            FilterSwitchActivity.this.filterSwitch.setChecked(FilterSwitchActivity.this.filterService.isOverlayShowing());
+            showFilterState(FilterSwitchActivity.this.filterService.isOverlayShowing());
         }
 
         public void onServiceDisconnected(ComponentName name) {
@@ -43,16 +44,27 @@ public class FilterSwitchActivity extends h {
      */
     public void bindFilterSwitch(String onAction, String offAction) {
         this.filterSwitch = findViewById(R.id.switch_filter);
-        this.filterSwitch.setOnCheckedChangeListener(new ColorPickerSwitchListener(this));
+        this.switchListener = new ColorPickerSwitchListener(this);
+        this.filterSwitch.setOnCheckedChangeListener(this.switchListener);
         this.switchReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
-                FilterSwitchActivity.this.filterSwitch.setChecked(onAction.equals(intent.getAction()));
+                showFilterState(onAction.equals(intent.getAction()));
             }
         };
         IntentFilter intentFilter = new IntentFilter(onAction);
         intentFilter.addAction(offAction);
         registerReceiver(this.switchReceiver, intentFilter);
         bindService(new Intent(this, FilterService.class), this.connection, BIND_AUTO_CREATE);
+    }
+
+    /**
+     * Sets the switch to the service's state without its listener, which would call the service
+     * back and so send the broadcasts again.
+     */
+    public void showFilterState(boolean on) {
+        this.filterSwitch.setOnCheckedChangeListener(null);
+        this.filterSwitch.setChecked(on);
+        this.filterSwitch.setOnCheckedChangeListener(this.switchListener);
     }
 
     /**
