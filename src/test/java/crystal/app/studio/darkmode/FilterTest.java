@@ -67,16 +67,16 @@ public class FilterTest {
     public static void pickColour(int index) {
         idle();
         View palette = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.palette);
-        findColorItems(palette, new View[1], new int[]{index});
+        clickColorItem(palette, new int[]{index});
         idle();
     }
 
-    private static void findColorItems(View view, View[] found, int[] left) {
+    private static void clickColorItem(View view, int[] left) {
         if (view instanceof ColorItem && left[0]-- == 0) {
             view.performClick();
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findColorItems(((ViewGroup) view).getChildAt(i), found, left);
+                clickColorItem(((ViewGroup) view).getChildAt(i), left);
             }
         }
     }
