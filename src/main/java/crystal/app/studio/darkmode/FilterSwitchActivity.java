@@ -78,7 +78,7 @@ public class FilterSwitchActivity extends h {
             }
         } else {
             startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 201);
-            this.filterSwitch.setChecked(false);
+            showFilterState(false);
         }
     }
 
