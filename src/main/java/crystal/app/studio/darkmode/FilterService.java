@@ -36,8 +36,8 @@ import java.util.Objects;
 
 /**
  * Foreground service that draws two full-screen overlay views, a tinted filter and a black dimmer,
- * and switches them on the "START", "PAUSE" and "SETTINGS" actions. preferences is assigned only
- * in onBind, so every method that reads it needs a bind to have happened first.
+ * and switches them on the "START", "PAUSE" and "SETTINGS" actions. preferences is assigned in
+ * onCreate, so the actions work before any client binds.
  */
 public class FilterService extends Service {
 
@@ -203,6 +203,7 @@ public class FilterService extends Service {
                             .setContentText(getString(R.string.notification_stopped_subtitle))
                             .addAction(0, getString(R.string.notification_button_open_app), PendingIntent.getActivity(this, 0, new Intent(this, ColorPickerActivity.class), 0))
                             .setContentIntent(pendingIntent);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notifyBuilder.setChannelId("my_service");
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     notificationManager.notify(1337, notifyBuilder.build());
 
@@ -327,7 +328,7 @@ public class FilterService extends Service {
     }
 
     public IBinder onBind(Intent intent) {
-        // Binding is the only place preferences and editor are assigned.
+        // Binding assigns preferences and editor again, as onCreate did.
         this.preferences = getSharedPreferences("FILTER_PREFERENCES", 0);
         SharedPreferences sharedPreferences = this.preferences;
         this.editor = sharedPreferences.edit();
@@ -340,11 +341,12 @@ public class FilterService extends Service {
     }
 
     public void onCreate() {
+        this.preferences = getSharedPreferences("FILTER_PREFERENCES", 0);
+        this.editor = this.preferences.edit();
         this.receiver = new BroadcastReceiver() {
             @TargetApi(Build.VERSION_CODES.KITKAT)
             public void onReceive(Context context, Intent intent) {
                 // Alarm broadcasts are ignored while paused or when the schedule switch is off.
-                // preferences must already be set by a bind.
                 if (FilterService.this.running && FilterService.this.preferences.getBoolean("SCHEDULE_SWITCH_STATE", false)) {
                     if (Objects.equals(intent.getAction(), "TAG_START_ALARM")) {
                         FilterService.this.showOverlays();

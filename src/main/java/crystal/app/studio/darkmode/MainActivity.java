@@ -44,6 +44,7 @@ public class MainActivity extends h {
     public LinearLayout timerLayout;
     public String startTime;
     public Context context;
+    public CountDownTimer countDownTimer;
 
     @Override
     public void onBackPressed() {
@@ -228,7 +229,7 @@ public class MainActivity extends h {
                 long millis = 0;
                 // For example, at 18:30 with a 20:00 start the wait is 5,400,000 ms.
                 if (dateStart.getTime() > dateCompare.getTime()) millis = dateStart.getTime() - dateCompare.getTime();
-                new CountDownTimer(millis, 1000) {
+                this.countDownTimer = new CountDownTimer(millis, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                         // Shows whole hours, then minutes and seconds with the larger units taken
@@ -248,6 +249,12 @@ public class MainActivity extends h {
         } else {
             this.timerLayout.setVisibility(View.GONE);
         }
+    }
+
+    public void onPause() {
+        super.onPause();
+        // onResume starts a new countdown each time, so the one running now stops here.
+        if (this.countDownTimer != null) this.countDownTimer.cancel();
     }
 
     public boolean isNetworkAvailable() {

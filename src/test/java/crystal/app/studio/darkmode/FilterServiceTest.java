@@ -62,6 +62,13 @@ public class FilterServiceTest {
         NotificationManager manager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification stopped = shadowOf(manager).getNotification(1337);
         assertEquals(this.service.getString(R.string.notification_stopped_title), stopped.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("my_service", stopped.getChannelId());
+    }
+
+    @Test
+    public void aStartBeforeAnyBindShowsTheOverlays() {
+        FilterService unbound = Robolectric.buildService(FilterService.class, new Intent("START")).create().startCommand(0, 1).get();
+        assertTrue(unbound.isOverlayShowing());
     }
 
     @Test

@@ -2,13 +2,16 @@ package crystal.app.studio.darkmode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -72,12 +77,30 @@ public class HomeTest {
 
     @Test
     public void countdownShowsOnlyWhileTheScheduleIsOnAndTheStartIsAhead() {
-        // A zone where it is still before noon, so that 23:59 is ahead today.
-        boolean morningInUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) < 12;
-        TimeZone.setDefault(TimeZone.getTimeZone(morningInUtc ? "UTC" : "Etc/GMT+12"));
+        morning();
         assertEquals(View.VISIBLE, timerVisibility(true, "23:59"));
         assertEquals(View.GONE, timerVisibility(true, "00:00"));
         assertEquals(View.GONE, timerVisibility(false, "23:59"));
+    }
+
+    @Test
+    public void theCountdownStopsWhileTheScreenIsAwayAndGoesOnWhenItReturns() {
+        morning();
+        timerVisibility(true, "23:59");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        TextView text = controller.get().findViewById(R.id.txt_time);
+        text.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", text.getText().toString());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(text.getText().toString().endsWith(" hr"));
+    }
+
+    /** A zone where it is still before noon, so that 23:59 is ahead today. */
+    private void morning() {
+        boolean morningInUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) < 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(morningInUtc ? "UTC" : "Etc/GMT+12"));
     }
 
     private int timerVisibility(boolean scheduled, String startTime) {
