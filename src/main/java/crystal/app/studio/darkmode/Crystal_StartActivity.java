@@ -15,12 +15,12 @@ import app.darkmode.listeners.ExitClickListener;
 import app.darkmode.listeners.RateAppClickListener;
 import app.darkmode.listeners.StartInterstitialAdListener;
 import app.darkmode.listeners.StartNativeAdListener;
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Start screen with a native ad and a start button; back offers to rate the app or exit.
  */
-public class Crystal_StartActivity extends h {
+public class Crystal_StartActivity extends AppCompatActivity {
 
     public Dialog rateDialog;
     public NativeAd nativeAd;

@@ -13,13 +13,13 @@ import android.provider.Settings;
 import android.widget.Switch;
 
 import app.darkmode.listeners.ColorPickerSwitchListener;
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A screen whose switch turns the filter on and off through the bound FilterService and follows
  * the service's broadcasts.
  */
-public class FilterSwitchActivity extends h {
+public class FilterSwitchActivity extends AppCompatActivity {
 
     public FilterService filterService;
     public boolean serviceBound;

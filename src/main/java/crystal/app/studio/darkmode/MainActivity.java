@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Home screen that asks for overlay permission, links to the filter, timer, day and night screens,
  * and shows a countdown to the scheduled start.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public ImageView colorPickerButton;
     public ImageView setTimeButton;

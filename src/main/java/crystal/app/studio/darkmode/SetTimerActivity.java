@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.darkmode.listeners.ScheduleSwitchListener;
 import app.darkmode.listeners.StartTimePickerClickListener;
 import app.darkmode.listeners.StopTimePickerClickListener;
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 
@@ -19,7 +19,7 @@ import java.util.Calendar;
  * Schedule screen: the start and stop times of the filter and the switch that sets their daily
  * alarms.
  */
-public class SetTimerActivity extends h {
+public class SetTimerActivity extends AppCompatActivity {
 
     public String startTime;
     public String stopTime;

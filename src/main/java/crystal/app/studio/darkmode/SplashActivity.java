@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import app.darkmode.listeners.SplashAdCallback;
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import d.b.b.a.a.InterstitialStandIn;
 
 /**
  * Launcher screen: loads an interstitial and, after a short delay, opens the start screen.
  */
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
