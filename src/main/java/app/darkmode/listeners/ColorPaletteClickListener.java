@@ -1,9 +1,12 @@
 package app.darkmode.listeners;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.thebluealliance.spectrum.SpectrumPalette;
@@ -35,18 +38,18 @@ public class ColorPaletteClickListener implements View.OnClickListener {
                 if (window != null) {
                     // The type is set before show(), because a window's type cannot change once
                     // the window is added. From API 26 the second call replaces the first.
-                    window.setType(2003);
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        window.setType(2038);
+                    window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                     }
                 }
 
                 dialog.show();
-                SpectrumPalette palette = (SpectrumPalette) dialogView.findViewById(R.id.palette);
+                SpectrumPalette palette = dialogView.findViewById(R.id.palette);
                 palette.setColors(this.activity.getResources().getIntArray(R.array.demo_colors));
-                // -65536 is 0xFFFF0000, which is Color.RED, the same preset
-                // FilterColorClickListener uses. It is not the saved color.
-                palette.setSelectedColor(-65536);
+                // Color.RED is the same preset FilterColorClickListener uses. It is not the saved
+                // color.
+                palette.setSelectedColor(Color.RED);
                 palette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int color) {
@@ -63,8 +66,8 @@ public class ColorPaletteClickListener implements View.OnClickListener {
                     }
                 });
             } else {
-                Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Please on switch to select color.", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Please on switch to select color.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }

@@ -41,23 +41,23 @@ public class DayModeNativeAdListener implements NativeAdListener {
         }
         // Drops an earlier registration before the ad is bound to a new container.
         nativeAd.unregisterView();
-        DayModeActivity.nativeAdLayout = (NativeAdLayout) DayModeActivity.findViewById(R.id.native_ad_container);
+        DayModeActivity.nativeAdLayout = DayModeActivity.findViewById(R.id.native_ad_container);
         // The parent only supplies layout params; attachToRoot is false because addView below does
         // the attaching.
         DayModeActivity.dayModeContainer = (LinearLayout) LayoutInflater.from(DayModeActivity).inflate(R.layout.native_ad_layout_1, DayModeActivity.nativeAdLayout, false);
         DayModeActivity.nativeAdLayout.addView(DayModeActivity.dayModeContainer);
         AdOptionsView adOptionsView = new AdOptionsView(DayModeActivity, nativeAd, DayModeActivity.nativeAdLayout);
-        LinearLayout linearLayout = (LinearLayout) DayModeActivity.findViewById(R.id.ad_choices_container);
+        LinearLayout linearLayout = DayModeActivity.findViewById(R.id.ad_choices_container);
         // Emptied first so only one options view sits in the container, at index 0.
         linearLayout.removeAllViews();
         linearLayout.addView(adOptionsView, 0);
-        MediaView mediaView = (MediaView) DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_title);
-        MediaView mediaView2 = (MediaView) DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_call_to_action);
+        MediaView mediaView = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_icon);
+        TextView textView = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_title);
+        MediaView mediaView2 = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_media);
+        TextView textView2 = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_social_context);
+        TextView textView3 = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_body);
+        TextView textView4 = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button button = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_call_to_action);
         // This overrides whatever background the layout gives the button.
         button.setBackgroundColor(Color.parseColor("#182E43"));
         textView.setText(nativeAd.getAdvertiserName());

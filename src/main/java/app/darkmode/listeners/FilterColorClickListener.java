@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.thebluealliance.spectrum.SpectrumPalette;
 
@@ -35,14 +36,14 @@ public class FilterColorClickListener implements View.OnClickListener {
         final AlertDialog create = builder.create();
         Window window = create.getWindow();
         if (window != null) {
-            window.setType(2003);
+            window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             // From API 26 this replaces the type set just above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                window.setType(2038);
+                window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
         }
         create.show();
-        SpectrumPalette spectrumPalette = (SpectrumPalette) inflate.findViewById(R.id.palette);
+        SpectrumPalette spectrumPalette = inflate.findViewById(R.id.palette);
         spectrumPalette.setColors(this.service.getResources().getIntArray(R.array.demo_colors));
         spectrumPalette.setSelectedColor(Color.RED);
         spectrumPalette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {

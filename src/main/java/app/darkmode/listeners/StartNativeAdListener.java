@@ -40,24 +40,24 @@ public class StartNativeAdListener implements NativeAdListener {
         }
         // Clears an earlier registration before the ad is bound to a new container.
         nativeAd.unregisterView();
-        StartLayoutActivity.nativeAdLayout = (NativeAdLayout) StartLayoutActivity.findViewById(R.id.native_ad_container);
+        StartLayoutActivity.nativeAdLayout = StartLayoutActivity.findViewById(R.id.native_ad_container);
         LayoutInflater from = LayoutInflater.from(StartLayoutActivity);
         // The parent only supplies layout params; attachToRoot is false because addView does the
         // attaching.
         StartLayoutActivity.nativeAdContainer = (LinearLayout) from.inflate(R.layout.fb_native_ad, StartLayoutActivity.nativeAdLayout, false);
         StartLayoutActivity.nativeAdLayout.addView(StartLayoutActivity.nativeAdContainer);
         AdOptionsView adOptionsView = new AdOptionsView(StartLayoutActivity, nativeAd, StartLayoutActivity.nativeAdLayout);
-        LinearLayout linearLayout = (LinearLayout) StartLayoutActivity.findViewById(R.id.ad_choices_container);
+        LinearLayout linearLayout = StartLayoutActivity.findViewById(R.id.ad_choices_container);
         // Emptied first so only one options view is in the container, at index 0.
         linearLayout.removeAllViews();
         linearLayout.addView(adOptionsView, 0);
-        MediaView mediaView = (MediaView) StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_title);
-        MediaView mediaView2 = (MediaView) StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
+        MediaView mediaView = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_icon);
+        TextView textView = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_title);
+        MediaView mediaView2 = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_media);
+        TextView textView2 = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_social_context);
+        TextView textView3 = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_body);
+        TextView textView4 = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button button = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
         textView.setText(nativeAd.getAdvertiserName());
         textView3.setText(nativeAd.getAdBodyText());
         textView2.setText(nativeAd.getSocialContext());

@@ -27,7 +27,7 @@ public class ColorPickerActivity extends FilterSwitchActivity {
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_color_picker);
-        SharedPreferences preferences = getSharedPreferences("FILTER_PREFERENCES", 0);
+        SharedPreferences preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
         this.preferencesEditor = preferences.edit();
 
         this.intensityTextView = findViewById(R.id.intensityTextView);

@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -72,7 +73,7 @@ public class FilterService extends Service {
      * colour and only redraws if the overlay exists.
      */
     public void applyIntensity() {
-        this.intensityAlpha = (int) (((double) this.preferences.getInt("INTENSITY", 20)) * 2.55d);
+        this.intensityAlpha = (int) (this.preferences.getInt("INTENSITY", 20) * 2.55d);
         View view = this.filterOverlay;
         if (view != null) {
             view.setBackgroundColor(Color.argb(this.intensityAlpha, this.red, this.green, this.blue));
@@ -83,7 +84,7 @@ public class FilterService extends Service {
      * Same percentage-to-alpha rule as intensity, applied to a pure black layer.
      */
     public void applyDimness() {
-        this.dimAlpha = (int) (((double) this.preferences.getInt("DIMNESS", 20)) * 2.55d);
+        this.dimAlpha = (int) (this.preferences.getInt("DIMNESS", 20) * 2.55d);
         View view = this.dimOverlay;
         if (view != null) {
             view.setBackgroundColor(Color.argb(this.dimAlpha, 0, 0, 0));
@@ -105,7 +106,7 @@ public class FilterService extends Service {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void startForegroundNotification() {
 
         running = true;
@@ -211,7 +212,7 @@ public class FilterService extends Service {
             } else if (intent.getAction().equals("SETTINGS")) {
                 // Collapses the notification shade so the dialog opened from its action is not
                 // hidden behind it.
-                sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+                sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View dialogView = View.inflate(this, R.layout.dialog_layout, null);
                 builder.setView(dialogView);
@@ -247,7 +248,7 @@ public class FilterService extends Service {
             }
         }
         // This value is returned for every action, including the no-action self-start.
-        return 2;
+        return START_NOT_STICKY;
     }
 
 
@@ -267,8 +268,8 @@ public class FilterService extends Service {
         sendBroadcast(new Intent("TAG_NIGHT_SWITCH_OFF"));
         View view = this.filterOverlay;
         if (view != null) {
-            if (getSystemService("window") != null) {
-                ((WindowManager) getSystemService("window")).removeView(view);
+            if (getSystemService(WINDOW_SERVICE) != null) {
+                ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(view);
             }
             // Cleared even when no window manager was available, so the next show builds fresh
             // views.
@@ -276,8 +277,8 @@ public class FilterService extends Service {
         }
         View view2 = this.dimOverlay;
         if (view2 != null) {
-            if (getSystemService("window") != null) {
-                ((WindowManager) getSystemService("window")).removeView(view2);
+            if (getSystemService(WINDOW_SERVICE) != null) {
+                ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(view2);
             }
             this.dimOverlay = null;
         }
@@ -297,30 +298,30 @@ public class FilterService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Each overlay is twice the display size in each dimension, so a 1080x2340 display
             // gives 2160x4680.
-            layoutParams = new WindowManager.LayoutParams(Resources.getSystem().getDisplayMetrics().widthPixels * 2, Resources.getSystem().getDisplayMetrics().heightPixels * 2, 0, 0, 2038, 536, -3);
+            layoutParams = new WindowManager.LayoutParams(Resources.getSystem().getDisplayMetrics().widthPixels * 2, Resources.getSystem().getDisplayMetrics().heightPixels * 2, 0, 0, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         } else {
-            layoutParams = new WindowManager.LayoutParams(Resources.getSystem().getDisplayMetrics().widthPixels * 2, Resources.getSystem().getDisplayMetrics().heightPixels * 2, 0, 0, 2006, 536, -3);
+            layoutParams = new WindowManager.LayoutParams(Resources.getSystem().getDisplayMetrics().widthPixels * 2, Resources.getSystem().getDisplayMetrics().heightPixels * 2, 0, 0, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         }
         // The null checks make repeated calls harmless: an existing overlay is kept, not added
         // twice.
         if (this.filterOverlay == null) {
             this.filterOverlay = new View(this);
-            this.intensityAlpha = (int) (((double) this.preferences.getInt("INTENSITY", 20)) * 2.55d);
+            this.intensityAlpha = (int) (this.preferences.getInt("INTENSITY", 20) * 2.55d);
             int filterColor = this.preferences.getInt("FILTER_COLOR", -1);
             this.red = Color.red(filterColor);
             this.green = Color.green(filterColor);
             this.blue = Color.blue(filterColor);
             this.filterOverlay.setBackgroundColor(Color.argb(this.intensityAlpha, this.red, this.green, this.blue));
-            WindowManager windowManager = (WindowManager) getSystemService("window");
+            WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             if (windowManager != null) {
                 windowManager.addView(this.filterOverlay, layoutParams);
             }
         }
         if (this.dimOverlay == null) {
             this.dimOverlay = new View(this);
-            this.dimAlpha = (int) (((double) this.preferences.getInt("DIMNESS", 20)) * 2.55d);
+            this.dimAlpha = (int) (this.preferences.getInt("DIMNESS", 20) * 2.55d);
             this.dimOverlay.setBackgroundColor(Color.argb(this.dimAlpha, 0, 0, 0));
-            WindowManager windowManager2 = (WindowManager) getSystemService("window");
+            WindowManager windowManager2 = (WindowManager) getSystemService(WINDOW_SERVICE);
             if (windowManager2 != null) {
                 windowManager2.addView(this.dimOverlay, layoutParams);
             }
@@ -329,7 +330,7 @@ public class FilterService extends Service {
 
     public IBinder onBind(Intent intent) {
         // Binding assigns preferences and editor again, as onCreate did.
-        this.preferences = getSharedPreferences("FILTER_PREFERENCES", 0);
+        this.preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
         SharedPreferences sharedPreferences = this.preferences;
         this.editor = sharedPreferences.edit();
         this.editor.apply();
@@ -341,7 +342,7 @@ public class FilterService extends Service {
     }
 
     public void onCreate() {
-        this.preferences = getSharedPreferences("FILTER_PREFERENCES", 0);
+        this.preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
         this.editor = this.preferences.edit();
         this.receiver = new BroadcastReceiver() {
             @TargetApi(Build.VERSION_CODES.KITKAT)

@@ -77,7 +77,7 @@ public class FilterSwitchActivity extends AppCompatActivity {
                 this.filterService.showOverlays();
             }
         } else {
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 201);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 201);
             showFilterState(false);
         }
     }

@@ -73,14 +73,14 @@ public class MainActivity extends AppCompatActivity {
         // settings page, and request code 201 ties the result back to onActivityResult.
         if (!canDrawOver && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
-                Toast toast = Toast.makeText(getApplicationContext(), (int) R.string.permission_request, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getApplicationContext(), R.string.permission_request, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 String packageName = getPackageName();
-                startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + packageName)), 201);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName)), 201);
             }
         }
-        this.preferences = getSharedPreferences("FILTER_PREFERENCES", 0);
+        this.preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
         SharedPreferences preferences2 = this.preferences;
         preferences2.getInt("FILTER_COLOR", -1);
 
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
         if (!canDrawOver && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // The user came back without granting it, so the same request text is shown again.
-            Toast toast = Toast.makeText(getApplicationContext(), (int) R.string.permission_request, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getApplicationContext(), R.string.permission_request, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
                 // Rating and sharing are offered only when a network is connected or connecting;
                 // the contact action has no such check.
                 if (isNetworkAvailable()) {
-                    Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent1);
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("FILTER_PREFERENCES", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
         this.preferences =sharedPreferences;
         this.preferences.getInt("FILTER_COLOR", -1);
         // The countdown shows only when the schedule is on and the start time is still ahead

@@ -30,7 +30,7 @@ public class SetTimerActivity extends AppCompatActivity {
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_set_timer);
-        SharedPreferences preferences = getSharedPreferences("FILTER_PREFERENCES", 0);
+        SharedPreferences preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
         this.editor = preferences.edit();
         this.startTime = preferences.getString("START_TIME", "20:00");
         this.stopTime = preferences.getString("STOP_TIME", "06:00");
