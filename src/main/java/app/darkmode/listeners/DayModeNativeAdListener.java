@@ -26,53 +26,53 @@ import java.util.ArrayList;
 public class DayModeNativeAdListener implements NativeAdListener {
     public final DayModeActivity activity;
 
-    public DayModeNativeAdListener(DayModeActivity DayModeActivity) {
-        this.activity = DayModeActivity;
+    public DayModeNativeAdListener(DayModeActivity dayModeActivity) {
+        this.activity = dayModeActivity;
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         NativeAd nativeAd;
-        DayModeActivity DayModeActivity = this.activity;
+        DayModeActivity dayModeActivity = this.activity;
         // Any ad other than the one the activity holds now is ignored, so a stale load cannot
         // rebind the views.
-        if (DayModeActivity.nativeAd == null || (nativeAd = DayModeActivity.nativeAd) != ad) {
+        if (dayModeActivity.nativeAd == null || (nativeAd = dayModeActivity.nativeAd) != ad) {
             return;
         }
         // Drops an earlier registration before the ad is bound to a new container.
         nativeAd.unregisterView();
-        DayModeActivity.nativeAdLayout = DayModeActivity.findViewById(R.id.native_ad_container);
+        dayModeActivity.nativeAdLayout = dayModeActivity.findViewById(R.id.native_ad_container);
         // The parent only supplies layout params; attachToRoot is false because addView below does
         // the attaching.
-        DayModeActivity.dayModeContainer = (LinearLayout) LayoutInflater.from(DayModeActivity).inflate(R.layout.native_ad_layout_1, DayModeActivity.nativeAdLayout, false);
-        DayModeActivity.nativeAdLayout.addView(DayModeActivity.dayModeContainer);
-        AdOptionsView adOptionsView = new AdOptionsView(DayModeActivity, nativeAd, DayModeActivity.nativeAdLayout);
-        LinearLayout linearLayout = DayModeActivity.findViewById(R.id.ad_choices_container);
+        dayModeActivity.dayModeContainer = (LinearLayout) LayoutInflater.from(dayModeActivity).inflate(R.layout.native_ad_layout_1, dayModeActivity.nativeAdLayout, false);
+        dayModeActivity.nativeAdLayout.addView(dayModeActivity.dayModeContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(dayModeActivity, nativeAd, dayModeActivity.nativeAdLayout);
+        LinearLayout adChoicesContainer = dayModeActivity.findViewById(R.id.ad_choices_container);
         // Emptied first so only one options view sits in the container, at index 0.
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        MediaView mediaView = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_icon);
-        TextView textView = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_title);
-        MediaView mediaView2 = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_media);
-        TextView textView2 = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_body);
-        TextView textView4 = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button button = DayModeActivity.dayModeContainer.findViewById(R.id.native_ad_call_to_action);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        MediaView iconView = dayModeActivity.dayModeContainer.findViewById(R.id.native_ad_icon);
+        TextView titleView = dayModeActivity.dayModeContainer.findViewById(R.id.native_ad_title);
+        MediaView mediaView = dayModeActivity.dayModeContainer.findViewById(R.id.native_ad_media);
+        TextView socialContextView = dayModeActivity.dayModeContainer.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = dayModeActivity.dayModeContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabelView = dayModeActivity.dayModeContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button callToActionButton = dayModeActivity.dayModeContainer.findViewById(R.id.native_ad_call_to_action);
         // This overrides whatever background the layout gives the button.
-        button.setBackgroundColor(Color.parseColor("#182E43"));
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
+        callToActionButton.setBackgroundColor(Color.parseColor("#182E43"));
+        titleView.setText(nativeAd.getAdvertiserName());
+        bodyView.setText(nativeAd.getAdBodyText());
+        socialContextView.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's space, unlike GONE.
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
+        callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        callToActionButton.setText(nativeAd.getAdCallToAction());
+        sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleView);
+        clickableViews.add(callToActionButton);
         // Only the title and the button are clickable. The media and icon views go in as separate
         // arguments.
-        nativeAd.registerViewForInteraction(DayModeActivity.dayModeContainer, mediaView2, mediaView, arrayList);
+        nativeAd.registerViewForInteraction(dayModeActivity.dayModeContainer, mediaView, iconView, clickableViews);
     }
 
     @Override

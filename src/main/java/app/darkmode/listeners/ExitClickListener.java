@@ -14,7 +14,7 @@ public class ExitClickListener implements View.OnClickListener {
         this.activity.finish();
     }
 
-    public ExitClickListener(Crystal_StartActivity StartLayoutActivity) {
-        this.activity = StartLayoutActivity;
+    public ExitClickListener(Crystal_StartActivity startActivity) {
+        this.activity = startActivity;
     }
 }

@@ -31,10 +31,10 @@ public class FilterColorClickListener implements View.OnClickListener {
         // Built on the application context because a service has no activity. The window type is
         // set before show(), since it cannot change once the window is added.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.service.getApplicationContext());
-        final View inflate = View.inflate(this.service.getApplicationContext(), R.layout.dialog_color_layout, null);
-        builder.setView(inflate);
-        final AlertDialog create = builder.create();
-        Window window = create.getWindow();
+        final View dialogView = View.inflate(this.service.getApplicationContext(), R.layout.dialog_color_layout, null);
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             // From API 26 this replaces the type set just above.
@@ -42,8 +42,8 @@ public class FilterColorClickListener implements View.OnClickListener {
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
         }
-        create.show();
-        SpectrumPalette spectrumPalette = inflate.findViewById(R.id.palette);
+        dialog.show();
+        SpectrumPalette spectrumPalette = dialogView.findViewById(R.id.palette);
         spectrumPalette.setColors(this.service.getResources().getIntArray(R.array.demo_colors));
         spectrumPalette.setSelectedColor(Color.RED);
         spectrumPalette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {
@@ -55,7 +55,7 @@ public class FilterColorClickListener implements View.OnClickListener {
                 FilterColorClickListener.this.colorView.setColorFilter(color);
                 // There is no serviceBound check, because this listener holds the service itself.
                 FilterColorClickListener.this.service.applyFilterColor();
-                create.dismiss();
+                dialog.dismiss();
             }
         });
     }

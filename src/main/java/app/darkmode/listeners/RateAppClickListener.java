@@ -7,8 +7,8 @@ import crystal.app.studio.darkmode.Crystal_StartActivity;
 public class RateAppClickListener implements View.OnClickListener {
     public final Crystal_StartActivity activity;
 
-    public RateAppClickListener(Crystal_StartActivity StartLayoutActivity) {
-        this.activity = StartLayoutActivity;
+    public RateAppClickListener(Crystal_StartActivity startActivity) {
+        this.activity = startActivity;
     }
 
     @Override

@@ -11,7 +11,7 @@ import crystal.app.studio.darkmode.Crystal_StartActivity;
  * nothing here.
  */
 public class StartInterstitialAdListener implements InterstitialAdListener {
-    public StartInterstitialAdListener(Crystal_StartActivity StartLayoutActivity) {
+    public StartInterstitialAdListener(Crystal_StartActivity startActivity) {
     }
 
     @Override

@@ -25,52 +25,52 @@ import java.util.ArrayList;
 public class StartNativeAdListener implements NativeAdListener {
     public final Crystal_StartActivity activity;
 
-    public StartNativeAdListener(Crystal_StartActivity StartLayoutActivity) {
-        this.activity = StartLayoutActivity;
+    public StartNativeAdListener(Crystal_StartActivity startActivity) {
+        this.activity = startActivity;
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         NativeAd nativeAd;
-        Crystal_StartActivity StartLayoutActivity = this.activity;
+        Crystal_StartActivity startActivity = this.activity;
         // Any ad other than the one the activity holds now is ignored, so a stale load cannot
         // overwrite the views.
-        if (StartLayoutActivity.nativeAd == null || (nativeAd = StartLayoutActivity.nativeAd) != ad) {
+        if (startActivity.nativeAd == null || (nativeAd = startActivity.nativeAd) != ad) {
             return;
         }
         // Clears an earlier registration before the ad is bound to a new container.
         nativeAd.unregisterView();
-        StartLayoutActivity.nativeAdLayout = StartLayoutActivity.findViewById(R.id.native_ad_container);
-        LayoutInflater from = LayoutInflater.from(StartLayoutActivity);
+        startActivity.nativeAdLayout = startActivity.findViewById(R.id.native_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(startActivity);
         // The parent only supplies layout params; attachToRoot is false because addView does the
         // attaching.
-        StartLayoutActivity.nativeAdContainer = (LinearLayout) from.inflate(R.layout.fb_native_ad, StartLayoutActivity.nativeAdLayout, false);
-        StartLayoutActivity.nativeAdLayout.addView(StartLayoutActivity.nativeAdContainer);
-        AdOptionsView adOptionsView = new AdOptionsView(StartLayoutActivity, nativeAd, StartLayoutActivity.nativeAdLayout);
-        LinearLayout linearLayout = StartLayoutActivity.findViewById(R.id.ad_choices_container);
+        startActivity.nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.fb_native_ad, startActivity.nativeAdLayout, false);
+        startActivity.nativeAdLayout.addView(startActivity.nativeAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(startActivity, nativeAd, startActivity.nativeAdLayout);
+        LinearLayout adChoicesContainer = startActivity.findViewById(R.id.ad_choices_container);
         // Emptied first so only one options view is in the container, at index 0.
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        MediaView mediaView = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_icon);
-        TextView textView = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_title);
-        MediaView mediaView2 = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_media);
-        TextView textView2 = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_body);
-        TextView textView4 = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button button = StartLayoutActivity.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getSocialContext());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        MediaView iconView = startActivity.nativeAdContainer.findViewById(R.id.native_ad_icon);
+        TextView titleView = startActivity.nativeAdContainer.findViewById(R.id.native_ad_title);
+        MediaView mediaView = startActivity.nativeAdContainer.findViewById(R.id.native_ad_media);
+        TextView socialContextView = startActivity.nativeAdContainer.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = startActivity.nativeAdContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabelView = startActivity.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button callToActionButton = startActivity.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
+        titleView.setText(nativeAd.getAdvertiserName());
+        bodyView.setText(nativeAd.getAdBodyText());
+        socialContextView.setText(nativeAd.getSocialContext());
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
+        callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        callToActionButton.setText(nativeAd.getAdCallToAction());
+        sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleView);
+        clickableViews.add(callToActionButton);
         // Media goes to native_ad_media and the icon to native_ad_icon. Only the title and the
         // button are clickable.
-        nativeAd.registerViewForInteraction(StartLayoutActivity.nativeAdContainer, mediaView2, mediaView, arrayList);
+        nativeAd.registerViewForInteraction(startActivity.nativeAdContainer, mediaView, iconView, clickableViews);
     }
 
     @Override

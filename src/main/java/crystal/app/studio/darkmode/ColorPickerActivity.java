@@ -24,8 +24,8 @@ public class ColorPickerActivity extends FilterSwitchActivity {
     public SharedPreferences.Editor preferencesEditor;
     public CircleImageView colorPicker;
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_picker);
         SharedPreferences preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
         this.preferencesEditor = preferences.edit();

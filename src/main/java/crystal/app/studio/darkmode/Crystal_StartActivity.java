@@ -27,8 +27,8 @@ public class Crystal_StartActivity extends AppCompatActivity {
     public NativeAdLayout nativeAdLayout;
     public LinearLayout nativeAdContainer;
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
         this.nativeAd = new NativeAd(this, getString(R.string.placement_id));

@@ -17,8 +17,8 @@ public class DayModeActivity extends FilterSwitchActivity {
     public NativeAdLayout nativeAdLayout;
     public LinearLayout dayModeContainer;
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_mode);
         bindFilterSwitch("TAG_DAY_SWITCH_ON", "TAG_DAY_SWITCH_OFF");
         this.nativeAd = new NativeAd(this, getString(R.string.placement_id));

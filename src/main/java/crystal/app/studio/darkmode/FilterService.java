@@ -131,7 +131,7 @@ public class FilterService extends Service {
         show.setAction("START");
         // All three service PendingIntents share request code 0 but differ by action, so they
         // remain distinct and do not overwrite one another.
-        PendingIntent pendingPrevIntent = PendingIntent.getService(this, 0, show, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingStartIntent = PendingIntent.getService(this, 0, show, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent pause = new Intent(getApplicationContext(), FilterService.class);
         pause.setAction("PAUSE");
@@ -150,7 +150,7 @@ public class FilterService extends Service {
                     .addAction(0, getString(R.string.notification_button_adjust), pendingSettingIntent)
                     .addAction(0, getString(R.string.notification_button_open_app), PendingIntent.getActivity(this, 0, new Intent(this, ColorPickerActivity.class), 0))
                     .addAction(0, getString(R.string.stop_button), pendingPauseIntent)
-                    .setContentIntent(pendingPrevIntent);
+                    .setContentIntent(pendingStartIntent);
         } else {
             notifyBuilder = new Notification.Builder(getApplicationContext())
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo))
@@ -160,7 +160,7 @@ public class FilterService extends Service {
                     .addAction(0, getString(R.string.notification_button_adjust), pendingSettingIntent)
                     .addAction(0, getString(R.string.notification_button_open_app), PendingIntent.getActivity(this, 0, new Intent(this, ColorPickerActivity.class), 0))
                     .addAction(0, getString(R.string.stop_button), pendingPauseIntent)
-                    .setContentIntent(pendingPrevIntent);
+                    .setContentIntent(pendingStartIntent);
 
         }
 
@@ -171,7 +171,7 @@ public class FilterService extends Service {
     }
 
     @SuppressLint({"WrongConstant"})
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Only the first start, or the first one after a pause, posts the notification. The
         // self-start sends an intent with no action, so it passes through the action checks below.
         if (!this.running) {
@@ -194,9 +194,9 @@ public class FilterService extends Service {
                 // replaced in place by a stopped notice whose tap sends "START" again.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     stopForeground(false);
-                    Intent mainActivity = new Intent(getApplicationContext(), FilterService.class);
-                    mainActivity.setAction("START");
-                    PendingIntent pendingIntent = PendingIntent.getService(this, 0, mainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent startIntent = new Intent(getApplicationContext(), FilterService.class);
+                    startIntent.setAction("START");
+                    PendingIntent pendingIntent = PendingIntent.getService(this, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     Notification.Builder notifyBuilder = new Notification.Builder(getApplicationContext())
                             .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo))
                             .setSmallIcon(R.drawable.select_color_ic)
@@ -321,9 +321,9 @@ public class FilterService extends Service {
             this.dimOverlay = new View(this);
             this.dimAlpha = (int) (this.preferences.getInt("DIMNESS", 20) * 2.55d);
             this.dimOverlay.setBackgroundColor(Color.argb(this.dimAlpha, 0, 0, 0));
-            WindowManager windowManager2 = (WindowManager) getSystemService(WINDOW_SERVICE);
-            if (windowManager2 != null) {
-                windowManager2.addView(this.dimOverlay, layoutParams);
+            WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+            if (windowManager != null) {
+                windowManager.addView(this.dimOverlay, layoutParams);
             }
         }
     }

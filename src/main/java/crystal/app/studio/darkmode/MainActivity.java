@@ -52,9 +52,9 @@ public class MainActivity extends AppCompatActivity {
         finish();
     }
 
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main1);
         this.context = this;
 
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         preferences2.getInt("FILTER_COLOR", -1);
 
         this.colorPickerButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramTextView) {
+            public void onClick(View view) {
                 Intent i = new Intent(MainActivity.this, ColorPickerActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         this.setTimeButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramTextView) {
+            public void onClick(View view) {
                 Intent i = new Intent(MainActivity.this, SetTimerActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         this.dayModeButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramTextView) {
+            public void onClick(View view) {
                 Intent i = new Intent(MainActivity.this, DayModeActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         this.nightModeButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramTextView) {
+            public void onClick(View view) {
                 Intent i = new Intent(MainActivity.this, NightModeActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
@@ -138,8 +138,8 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.menu_main1, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main1, menu);
         return true;
     }
 
@@ -149,10 +149,10 @@ public class MainActivity extends AppCompatActivity {
                 // Rating and sharing are offered only when a network is connected or connecting;
                 // the contact action has no such check.
                 if (isNetworkAvailable()) {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(rateIntent);
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);

@@ -12,8 +12,8 @@ import d.b.b.a.a.InterstitialStandIn;
  */
 public class NightModeActivity extends FilterSwitchActivity {
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_night_mode);
         bindFilterSwitch("TAG_NIGHT_SWITCH_ON", "TAG_NIGHT_SWITCH_OFF");
         new BannerStandIn(new NightModeBannerCallback(this)).load();

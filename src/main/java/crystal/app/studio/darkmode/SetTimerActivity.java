@@ -27,8 +27,8 @@ public class SetTimerActivity extends AppCompatActivity {
     public TextView startTimeText;
     public TextView stopTimeText;
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_timer);
         SharedPreferences preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
         this.editor = preferences.edit();

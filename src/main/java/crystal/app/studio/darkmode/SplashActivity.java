@@ -13,8 +13,8 @@ import d.b.b.a.a.InterstitialStandIn;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         new InterstitialStandIn(new SplashAdCallback(this)).load();
         new Handler().postDelayed(new Runnable() {
