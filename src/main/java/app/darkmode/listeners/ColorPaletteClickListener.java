@@ -26,10 +26,9 @@ public class ColorPaletteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ColorPickerActivity pickerActivity = this.activity;
         // With the service unbound the click does nothing at all, not even the toast.
-        if (pickerActivity.serviceBound) {
-            if (pickerActivity.filterService.isOverlayShowing()) {
+        if (this.activity.serviceBound) {
+            if (this.activity.filterService.isOverlayShowing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 final View dialogView = View.inflate(this.activity, R.layout.dialog_color_layout, null);
                 builder.setView(dialogView);
@@ -56,10 +55,9 @@ public class ColorPaletteClickListener implements View.OnClickListener {
                         ColorPaletteClickListener.this.activity.preferencesEditor.putInt("FILTER_COLOR", color);
                         ColorPaletteClickListener.this.activity.preferencesEditor.apply();
                         ColorPaletteClickListener.this.activity.colorPicker.setColorFilter(color);
-                        ColorPickerActivity selectedActivity = ColorPaletteClickListener.this.activity;
                         // Checked again because the binding can change while the dialog is open.
-                        if (selectedActivity.serviceBound) {
-                            selectedActivity.filterService.applyFilterColor();
+                        if (ColorPaletteClickListener.this.activity.serviceBound) {
+                            ColorPaletteClickListener.this.activity.filterService.applyFilterColor();
                         }
 
                         dialog.dismiss();

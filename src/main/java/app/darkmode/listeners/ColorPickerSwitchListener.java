@@ -16,13 +16,12 @@ public class ColorPickerSwitchListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        FilterSwitchActivity pickerActivity = this.activity;
         if (isChecked) {
-            pickerActivity.requestOverlayPermission();
+            this.activity.requestOverlayPermission();
         } else {
             // There is no serviceBound check here, so filterService must be non-null whenever the
             // switch is turned off.
-            pickerActivity.filterService.hideOverlays();
+            this.activity.filterService.hideOverlays();
         }
 
     }

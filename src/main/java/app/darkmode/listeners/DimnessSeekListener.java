@@ -22,10 +22,9 @@ public class DimnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.activity.dimmerTextView.setText(progress + "%");
         this.activity.preferencesEditor.putInt("DIMNESS", progress);
         this.activity.preferencesEditor.apply();
-        ColorPickerActivity pickerActivity = this.activity;
         // When unbound, the value is only stored.
-        if (pickerActivity.serviceBound) {
-            pickerActivity.filterService.applyDimness();
+        if (this.activity.serviceBound) {
+            this.activity.filterService.applyDimness();
         }
 
     }

@@ -49,8 +49,7 @@ public class FilterColorClickListener implements View.OnClickListener {
         spectrumPalette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
-                FilterService filterService = FilterColorClickListener.this.service;
-                filterService.editor.putInt("FILTER_COLOR", color);
+                FilterColorClickListener.this.service.editor.putInt("FILTER_COLOR", color);
                 FilterColorClickListener.this.service.editor.apply();
                 FilterColorClickListener.this.colorView.setColorFilter(color);
                 // There is no serviceBound check, because this listener holds the service itself.

@@ -21,13 +21,11 @@ public class FilterIntensitySeekListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.label.setText(progress + "%");
-        FilterService filterService = this.service;
-        filterService.editor.putInt("INTENSITY", progress);
+        this.service.editor.putInt("INTENSITY", progress);
         this.service.editor.apply();
-        FilterService filterService2 = this.service;
         // Applied unconditionally, because this listener holds the service and there is no binding
         // to check.
-        filterService2.applyIntensity();
+        this.service.applyIntensity();
     }
 
     @Override

@@ -22,10 +22,9 @@ public class IntensitySeekListener implements SeekBar.OnSeekBarChangeListener {
         this.activity.intensityTextView.setText(progress + "%");
         this.activity.preferencesEditor.putInt("INTENSITY", progress);
         this.activity.preferencesEditor.apply();
-        ColorPickerActivity pickerActivity = this.activity;
         // When unbound, the value is only stored.
-        if (pickerActivity.serviceBound) {
-            pickerActivity.filterService.applyIntensity();
+        if (this.activity.serviceBound) {
+            this.activity.filterService.applyIntensity();
         }
 
     }

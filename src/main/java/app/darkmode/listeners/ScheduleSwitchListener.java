@@ -24,9 +24,8 @@ public class ScheduleSwitchListener implements CompoundButton.OnCheckedChangeLis
         if (isChecked) {
             this.activity.editor.putBoolean("SCHEDULE_SWITCH_STATE", true);
             this.activity.editor.apply();
-            SetTimerActivity setTimerActivity = this.activity;
-            setTimerActivity.scheduleStartAlarm();
-            setTimerActivity.scheduleStopAlarm();
+            this.activity.scheduleStartAlarm();
+            this.activity.scheduleStopAlarm();
             // Returning here keeps the checked path away from the cancel code below.
             return;
         }
@@ -34,17 +33,15 @@ public class ScheduleSwitchListener implements CompoundButton.OnCheckedChangeLis
         this.activity.editor.putBoolean("SCHEDULE_SWITCH_STATE", false);
         this.activity.editor.apply();
 
-        SetTimerActivity setTimerActivity = this.activity;
-
         // Cancel pending alarms
-        AlarmManager alarmManager = (AlarmManager) setTimerActivity.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService(Context.ALARM_SERVICE);
 
         // cancel() only removes an alarm whose PendingIntent matches, so 311/312 and the two
         // actions must stay the same as where the alarms are set.
-        PendingIntent pendingIntentStart = PendingIntent.getBroadcast(setTimerActivity, 311, new Intent("TAG_START_ALARM"), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntentStart = PendingIntent.getBroadcast(this.activity, 311, new Intent("TAG_START_ALARM"), PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager.cancel(pendingIntentStart);
 
-        PendingIntent pendingIntentStop = PendingIntent.getBroadcast(setTimerActivity, 312, new Intent("TAG_STOP_ALARM"), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntentStop = PendingIntent.getBroadcast(this.activity, 312, new Intent("TAG_STOP_ALARM"), PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager.cancel(pendingIntentStop);
     }
 }

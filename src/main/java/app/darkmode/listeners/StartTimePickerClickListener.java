@@ -19,10 +19,9 @@ public class StartTimePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SetTimerActivity setTimerActivity = this.activity;
         // Seeding needs startTime to be exactly "HH:mm": "07:05" gives hour 7 and minute 5, while
         // "7:05" or "07:5" throws.
-        new TimePickerDialog(setTimerActivity, new TimePickerDialog.OnTimeSetListener() {
+        new TimePickerDialog(this.activity, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 String hourText = "" + hourOfDay;
@@ -35,13 +34,11 @@ public class StartTimePickerClickListener implements View.OnClickListener {
                     minuteText = "0" + minute;
                 }
                 StartTimePickerClickListener.this.activity.startTime = hourText + ":" + minuteText;
-                SetTimerActivity setTimerActivity2 = StartTimePickerClickListener.this.activity;
-                setTimerActivity2.editor.putString("START_TIME", setTimerActivity2.startTime);
+                StartTimePickerClickListener.this.activity.editor.putString("START_TIME", StartTimePickerClickListener.this.activity.startTime);
                 StartTimePickerClickListener.this.activity.editor.apply();
-                StartTimePickerClickListener startTimePickerClickListener = StartTimePickerClickListener.this;
-                startTimePickerClickListener.activity.startTimeText.setText(startTimePickerClickListener.activity.formatTime(startTimePickerClickListener.activity.startTime));
+                StartTimePickerClickListener.this.activity.startTimeText.setText(StartTimePickerClickListener.this.activity.formatTime(StartTimePickerClickListener.this.activity.startTime));
                 StartTimePickerClickListener.this.activity.scheduleStartAlarm();
             }
-        }, Integer.parseInt(setTimerActivity.startTime.substring(0, 2)), Integer.parseInt(this.activity.startTime.substring(3, 5)), false).show();
+        }, Integer.parseInt(this.activity.startTime.substring(0, 2)), Integer.parseInt(this.activity.startTime.substring(3, 5)), false).show();
     }
 }

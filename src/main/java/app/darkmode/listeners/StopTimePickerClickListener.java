@@ -19,10 +19,9 @@ public class StopTimePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SetTimerActivity setTimerActivity = this.activity;
         // Seeding needs stopTime to be exactly "HH:mm": "23:30" gives hour 23 and minute 30, while
         // "7:05" or "07:5" throws.
-        new TimePickerDialog(setTimerActivity, new TimePickerDialog.OnTimeSetListener() {
+        new TimePickerDialog(this.activity, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 String hourText = "" + hourOfDay;
@@ -35,13 +34,11 @@ public class StopTimePickerClickListener implements View.OnClickListener {
                     minuteText = "0" + minute;
                 }
                 StopTimePickerClickListener.this.activity.stopTime = hourText + ":" + minuteText;
-                SetTimerActivity setTimerActivity2 = StopTimePickerClickListener.this.activity;
-                setTimerActivity2.editor.putString("STOP_TIME", setTimerActivity2.stopTime);
+                StopTimePickerClickListener.this.activity.editor.putString("STOP_TIME", StopTimePickerClickListener.this.activity.stopTime);
                 StopTimePickerClickListener.this.activity.editor.apply();
-                StopTimePickerClickListener stopTimePickerClickListener = StopTimePickerClickListener.this;
-                stopTimePickerClickListener.activity.stopTimeText.setText(stopTimePickerClickListener.activity.formatTime(stopTimePickerClickListener.activity.stopTime));
+                StopTimePickerClickListener.this.activity.stopTimeText.setText(StopTimePickerClickListener.this.activity.formatTime(StopTimePickerClickListener.this.activity.stopTime));
                 StopTimePickerClickListener.this.activity.scheduleStopAlarm();
             }
-        }, Integer.parseInt(setTimerActivity.stopTime.substring(0, 2)), Integer.parseInt(this.activity.stopTime.substring(3, 5)), false).show();
+        }, Integer.parseInt(this.activity.stopTime.substring(0, 2)), Integer.parseInt(this.activity.stopTime.substring(3, 5)), false).show();
     }
 }

@@ -216,7 +216,6 @@ public class FilterService extends Service {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View dialogView = View.inflate(this, R.layout.dialog_layout, null);
                 builder.setView(dialogView);
-                View view = dialogView;
                 final AlertDialog alertDialog = builder.create();
                 Window window = alertDialog.getWindow();
                 if (window != null) {
@@ -230,17 +229,17 @@ public class FilterService extends Service {
                 alertDialog.show();
                 // Lookups go through the inflated view passed to setView, which holds these
                 // widgets.
-                TextView intensityText = view.findViewById(R.id.intensityTextView);
-                TextView dimnessText = view.findViewById(R.id.dimmerTextView);
-                LinearLayout colorPick = view.findViewById(R.id.lin_color_pick);
-                CircleImageView indicator = view.findViewById(R.id.img_color_picker);
+                TextView intensityText = dialogView.findViewById(R.id.intensityTextView);
+                TextView dimnessText = dialogView.findViewById(R.id.dimmerTextView);
+                LinearLayout colorPick = dialogView.findViewById(R.id.lin_color_pick);
+                CircleImageView indicator = dialogView.findViewById(R.id.img_color_picker);
                 indicator.setColorFilter(this.preferences.getInt("FILTER_COLOR", -1));
                 colorPick.setOnClickListener(new FilterColorClickListener( this,indicator));
                 dimnessText.setText(this.preferences.getInt("COLORBAR_POSITION", 0) + "%");
                 intensityText.setText(this.preferences.getInt("INTENSITY", 20) + "%");
                 dimnessText.setText(this.preferences.getInt("DIMNESS", 20) + "%");
-                SeekBar seekBar = view.findViewById(R.id.intensitySeekBar);
-                SeekBar dimnessSeekBar = view.findViewById(R.id.dimmerSeekBar);
+                SeekBar seekBar = dialogView.findViewById(R.id.intensitySeekBar);
+                SeekBar dimnessSeekBar = dialogView.findViewById(R.id.dimmerSeekBar);
                 seekBar.setProgress(this.preferences.getInt("INTENSITY", 20));
                 seekBar.setOnSeekBarChangeListener(new FilterIntensitySeekListener(this, intensityText));
                 dimnessSeekBar.setProgress(this.preferences.getInt("DIMNESS", 20));
@@ -331,8 +330,7 @@ public class FilterService extends Service {
     public IBinder onBind(Intent intent) {
         // Binding assigns preferences and editor again, as onCreate did.
         this.preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
-        SharedPreferences sharedPreferences = this.preferences;
-        this.editor = sharedPreferences.edit();
+        this.editor = this.preferences.edit();
         this.editor.apply();
         if (!this.running) {
             startService(new Intent(this, FilterService.class));
@@ -367,9 +365,8 @@ public class FilterService extends Service {
     }
 
     public void onDestroy() {
-        BroadcastReceiver broadcastReceiver = this.receiver;
-        if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
+        if (this.receiver != null) {
+            unregisterReceiver(this.receiver);
             this.receiver = null;
         }
         super.onDestroy();

@@ -81,8 +81,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         this.preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
-        SharedPreferences preferences2 = this.preferences;
-        preferences2.getInt("FILTER_COLOR", -1);
+        this.preferences.getInt("FILTER_COLOR", -1);
 
         this.colorPickerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -203,8 +202,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
-        this.preferences =sharedPreferences;
+        this.preferences = getSharedPreferences("FILTER_PREFERENCES", MODE_PRIVATE);
         this.preferences.getInt("FILTER_COLOR", -1);
         // The countdown shows only when the schedule is on and the start time is still ahead
         // today.
