@@ -10,8 +10,8 @@ import crystal.app.studio.darkmode.FilterSwitchActivity;
 public class ColorPickerSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final FilterSwitchActivity activity;
 
-    public ColorPickerSwitchListener(FilterSwitchActivity colorPickerActivity) {
-        this.activity = colorPickerActivity;
+    public ColorPickerSwitchListener(FilterSwitchActivity filterSwitchActivity) {
+        this.activity = filterSwitchActivity;
     }
 
     @Override

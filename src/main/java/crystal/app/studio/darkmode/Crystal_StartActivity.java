@@ -11,11 +11,12 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.darkmode.listeners.ExitClickListener;
 import app.darkmode.listeners.RateAppClickListener;
 import app.darkmode.listeners.StartInterstitialAdListener;
 import app.darkmode.listeners.StartNativeAdListener;
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Start screen with a native ad and a start button; back offers to rate the app or exit.

@@ -12,8 +12,9 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.widget.Switch;
 
-import app.darkmode.listeners.ColorPickerSwitchListener;
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.darkmode.listeners.ColorPickerSwitchListener;
 
 /**
  * A screen whose switch turns the filter on and off through the bound FilterService and follows

@@ -8,10 +8,11 @@ import android.os.Bundle;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.darkmode.listeners.ScheduleSwitchListener;
 import app.darkmode.listeners.StartTimePickerClickListener;
 import app.darkmode.listeners.StopTimePickerClickListener;
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.darkmode.listeners.SplashAdCallback;
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.darkmode.listeners.SplashAdCallback;
 import d.b.b.a.a.InterstitialStandIn;
 
 /**
