@@ -37,7 +37,7 @@ public class FilterServiceTest {
 
     @Before
     public void setUp() {
-        this.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("FILTER_PREFERENCES", 0);
+        this.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("FILTER_PREFERENCES", Context.MODE_PRIVATE);
         this.controller = Robolectric.buildService(FilterService.class).create();
         this.service = this.controller.get();
         this.service.onBind(new Intent());

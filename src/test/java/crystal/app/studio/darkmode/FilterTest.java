@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -83,7 +84,7 @@ public class FilterTest {
 
     @Before
     public void setUp() {
-        this.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("FILTER_PREFERENCES", 0);
+        this.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("FILTER_PREFERENCES", Context.MODE_PRIVATE);
         this.preferences.edit().putInt("FILTER_COLOR", 0xFF00FF00).putInt("INTENSITY", 50).putInt("DIMNESS", 40).commit();
         this.service = bindFilterService();
     }

@@ -104,7 +104,7 @@ public class HomeTest {
     }
 
     private int timerVisibility(boolean scheduled, String startTime) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("FILTER_PREFERENCES", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("FILTER_PREFERENCES", Context.MODE_PRIVATE).edit()
                 .putBoolean("SCHEDULE_SWITCH_STATE", scheduled).putString("START_TIME", startTime).commit();
         Activity main = Robolectric.setupActivity(MainActivity.class);
         return main.findViewById(R.id.lin_timer).getVisibility();

@@ -33,7 +33,7 @@ public class ScheduleTest {
     @Before
     public void setUp() {
         this.timer = Robolectric.setupActivity(SetTimerActivity.class);
-        this.preferences = this.timer.getSharedPreferences("FILTER_PREFERENCES", 0);
+        this.preferences = this.timer.getSharedPreferences("FILTER_PREFERENCES", Context.MODE_PRIVATE);
         this.alarms = shadowOf((AlarmManager) this.timer.getSystemService(Context.ALARM_SERVICE));
     }
 
